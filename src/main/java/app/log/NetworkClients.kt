@@ -6,6 +6,11 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 internal object NetworkClients {
+    /**
+     * The system property that sets the config server's base URL; the URL below is its default.
+     */
+    const val BASE_URL_PROPERTY = "peer.api.baseUrl"
+
     val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder().build()
     }
@@ -17,7 +22,7 @@ internal object NetworkClients {
     val retrofit: Retrofit by lazy {
         Retrofit.Builder()
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
-                .baseUrl("https://api.peersdk.example/")
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://api.peersdk.example/"))
                 .client(okHttpClient)
                 .build()
     }
