@@ -1,6 +1,5 @@
 package app.sdk.core
 
-import android.content.ComponentName
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
@@ -18,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PowerChangeReceiverTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val peerService = ComponentName(context, PeerService::class.java)
+    private val peerService = PeerService::class.java.name
 
     private fun prepare(appKey: String, kill: Boolean, plugged: Int) {
         TestConfigServer.server.register(context.packageName, appKey, Config("wss://ap/", "auth", kill = kill))
@@ -46,18 +45,18 @@ class PowerChangeReceiverTest {
     @Test
     fun powerConnectedStartsPeerService() {
         prepare("live-key", kill = false, plugged = BatteryManager.BATTERY_PLUGGED_USB)
-        assertEquals("started ${peerService.className}", syncAfter(Intent.ACTION_POWER_CONNECTED))
+        assertEquals("started $peerService", syncAfter(Intent.ACTION_POWER_CONNECTED))
     }
 
     @Test
     fun killStopsPeerService() {
         prepare("killed-key", kill = true, plugged = BatteryManager.BATTERY_PLUGGED_AC)
-        assertEquals("stopped ${peerService.className}", syncAfter(Intent.ACTION_POWER_DISCONNECTED))
+        assertEquals("stopped $peerService", syncAfter(Intent.ACTION_POWER_DISCONNECTED))
     }
 
     @Test
     fun unpluggedStopsPeerService() {
         prepare("unplugged-key", kill = false, plugged = 0)
-        assertEquals("stopped ${peerService.className}", syncAfter(Intent.ACTION_POWER_DISCONNECTED))
+        assertEquals("stopped $peerService", syncAfter(Intent.ACTION_POWER_DISCONNECTED))
     }
 }
