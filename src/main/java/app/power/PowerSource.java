@@ -17,8 +17,8 @@ public enum PowerSource {
 
     public final int value;
 
-    private PowerSource(int i) {
-        this.value = i;
+    private PowerSource(int value) {
+        this.value = value;
     }
 
     public static final class Companion {
