@@ -3,8 +3,9 @@ package app.power.source
 import android.annotation.TargetApi
 import android.content.Context
 import android.os.BatteryManager
+import android.os.Build
 
-@TargetApi(value = 21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 internal class BatteryManagerSource(context: Context) : BatteryIntentSource(context) {
 
     /**
