@@ -7,7 +7,6 @@ import app.sdk.core.json.moshi
 import app.log.preferences
 import io.galmefen.peer.config.models.Config
 import io.galmefen.peer.config.models.ConfigRequest
-import kotlin.jvm.javaObjectType
 
 /**
  * Mediates the [Config] fetch lifecycle.
@@ -80,7 +79,7 @@ object ConfigRepository {
 
             // A missing entry gives null, as does a config stored as null when serialization
             // failed.
-            store.preferences.getString("config", null)?.let { moshi.adapter<Config>(Config::class.javaObjectType).fromJson(it) }
+            store.preferences.getString("config", null)?.let { moshi.adapter(Config::class.java).fromJson(it) }
         } catch (t: Throwable) {
             null
         }

@@ -6,7 +6,6 @@ import app.sdk.core.json.moshi
 import app.log.preferences
 import io.galmefen.peer.config.models.Config
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.javaObjectType
 
 class ConfigStore(private val context: Context) {
     /**
@@ -23,7 +22,7 @@ class ConfigStore(private val context: Context) {
         // apply() writes asynchronously, so true means the edit was queued, not that it reached
         // disk.
         preferences.edit()
-                .putString("config", runCatching { moshi.adapter<Config>(Config::class.javaObjectType).toJson(config) }.getOrNull())
+                .putString("config", runCatching { moshi.adapter(Config::class.java).toJson(config) }.getOrNull())
                 .putLong("configTime", System.currentTimeMillis())
                 .apply()
 
