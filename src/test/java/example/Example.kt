@@ -3,11 +3,10 @@ package example
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
-import app.log.ConfigServer
-import app.log.NetworkClients
 import app.log.preferences
 import app.power.BatteryStatusProvider
 import app.sdk.storage.ConfigRepository
+import app.sdk.storage.TestConfigServer
 import io.galmefen.peer.config.models.Config
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -25,10 +24,7 @@ class Example {
     @Test
     fun run() {
         val context = RuntimeEnvironment.getApplication()
-        val server = ConfigServer()
-        server.register(context.packageName, "example-key", Config("wss://ap.example/", "example-auth", maxUsers = 2))
-        server.start()
-        System.setProperty(NetworkClients.BASE_URL_PROPERTY, server.url)
+        TestConfigServer.server.register(context.packageName, "example-key", Config("wss://ap.example/", "example-auth", maxUsers = 2))
 
         context.preferences().edit().putString("appKey", "example-key").apply()
         @Suppress("DEPRECATION")
